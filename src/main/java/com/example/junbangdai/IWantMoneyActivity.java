@@ -134,8 +134,8 @@ public class IWantMoneyActivity extends BaseActivity implements View.OnClickList
         //初使化界面
         oMoney = text_seekbar_max;
         time = text_seekbar_max1;
-        changeValue();
         setDay(time);
+        changeValue();
     }
 
 
@@ -193,7 +193,7 @@ public class IWantMoneyActivity extends BaseActivity implements View.OnClickList
         if (time > 0 && time <= 15) {
             borrowing_count_text.setText("15天");
             time=15;
-        } else {
+        } else if (time > 15) {
             borrowing_count_text.setText("30天");
             time=30;
         }

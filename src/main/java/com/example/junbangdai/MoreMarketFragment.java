@@ -84,7 +84,7 @@ public class MoreMarketFragment extends Fragment {
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						Intent intent = new Intent(ac, NewsActivity.class);
+						Intent intent = new Intent(ac, InformActivity.class);
 						startActivity(intent);
 					}
 				});
