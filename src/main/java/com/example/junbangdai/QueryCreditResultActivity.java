@@ -82,17 +82,17 @@ public class QueryCreditResultActivity extends Activity implements
 										+ repayment_platform_count + "</font>"
 										+ "个"));
 								int actual_loan_platform_count_1m = userObject
-										.optInt("actual_loan_platform_count");
+										.optInt("actual_loan_platform_count_1m");
 								int repayment_platform_count_1m = userObject
-										.optInt("repayment_platform_count");
+										.optInt("repayment_platform_count_1m");
 								int actual_loan_platform_count_3m = userObject
-										.optInt("actual_loan_platform_count");
+										.optInt("actual_loan_platform_count_3m");
 								int repayment_platform_count_3m = userObject
-										.optInt("repayment_platform_count");
+										.optInt("repayment_platform_count_3m");
 								int actual_loan_platform_count_6m = userObject
-										.optInt("actual_loan_platform_count");
+										.optInt("actual_loan_platform_count_6m");
 								int repayment_platform_count_6m = userObject
-										.optInt("repayment_platform_count");
+										.optInt("repayment_platform_count_6m");
 								String repayment_last_date = userObject
 										.optString("repayment_last_date");
 								if(TextUtils.isEmpty(repayment_last_date)){
@@ -261,7 +261,7 @@ public class QueryCreditResultActivity extends Activity implements
 										+ desc
 										+ " 命中时间: "
 										+ TextUtils.htmlEncode(last_modified_date)
-										+ "</br>";
+										+ "<br/>";
 							}
 							result5.setText(Html.fromHtml(featureadd));
 

@@ -38,11 +38,11 @@ public class FilterMarketActivityTest {
     private static String rows(Activity activity) {
         ListView list = activity.findViewById(R.id.filter_list);
         ListAdapter adapter = list.getAdapter();
-        StringBuilder s = new StringBuilder();
+        String s = "";
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            s.append(((TextView) adapter.getView(i, null, list).findViewById(R.id.title)).getText()).append(' ');
+            s += " " + ((TextView) adapter.getView(i, null, list).findViewById(R.id.title)).getText();
         }
-        return s.toString().trim();
+        return s.trim();
     }
 
     private static void until(Activity activity, String rows) {
@@ -108,14 +108,10 @@ public class FilterMarketActivityTest {
 
     @Test
     public void anUnreachableBackendShowsTheErrorToast() {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        try {
+        AppTest.via("1", () -> {
             FilterMarketActivity activity = open("4");
             AppTest.until(() -> "URL错误!".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(activity.isFinishing());
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
     }
 }

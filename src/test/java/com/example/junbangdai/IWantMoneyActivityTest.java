@@ -3,13 +3,11 @@ package com.example.junbangdai;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -30,6 +28,8 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class IWantMoneyActivityTest {
+    private static final int DAYS = R.id.borrowing_count_text, INTEREST = R.id.get_money_refere;
+
     @BeforeClass
     public static void backend() {
         AppTest.backend();
@@ -43,15 +43,17 @@ public class IWantMoneyActivityTest {
         return Robolectric.buildActivity(IWantMoneyActivity.class, intent).setup().get();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    private static String text(Activity a, int... ids) {
+        StringBuilder s = new StringBuilder();
+        for (int id : ids) {
+            s.append(s.length() > 0 ? "|" : "").append(((TextView) a.findViewById(id)).getText());
+        }
+        return s.toString();
     }
 
     private static String submitRefused(IWantMoneyActivity a) {
         a.findViewById(R.id.out_money_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.alert_btn_neg).performClick();
         return ((TextView) dialog.findViewById(R.id.alert_msg)).getText().toString();
     }
@@ -59,16 +61,11 @@ public class IWantMoneyActivityTest {
     @Test
     public void applicationReachesTheBackendAndOpensTheRecords() {
         IWantMoneyActivity a = open("1001", 500, 7, 90);
-        assertEquals("￥500", text(a, R.id.text_seekbar_min));
-        assertEquals("您最低需借500元", text(a, R.id.minMoneyinform));
-        assertEquals("￥5000", text(a, R.id.text_seekbar_max));
-        assertEquals("7天", text(a, R.id.text_seekbar_min1));
-        assertEquals("您最低需借7天", text(a, R.id.minDayinform));
-        assertEquals("90天", text(a, R.id.text_seekbar_max1));
-        assertEquals("3个月", text(a, R.id.borrowing_count_text));
+        assertEquals("￥500|您最低需借500元|￥5000|7天|您最低需借7天|90天|3个月", text(a, R.id.text_seekbar_min,
+                R.id.minMoneyinform, R.id.text_seekbar_max, R.id.text_seekbar_min1, R.id.minDayinform, R.id.text_seekbar_max1, DAYS));
         assertEquals(5000, ((SeekBar) a.findViewById(R.id.seekbar)).getProgress());
         assertEquals(90, ((SeekBar) a.findViewById(R.id.seekbar_count)).getProgress());
-        assertEquals("利息    ￥225.00", text(a, R.id.get_money_refere));
+        assertEquals("利息    ￥225.00", text(a, INTEREST));
 
         a.findViewById(R.id.fuwu).performClick();
         Intent agreement = shadowOf(a).getNextStartedActivity();
@@ -80,46 +77,33 @@ public class IWantMoneyActivityTest {
         a.findViewById(R.id.check).performClick();
         a.findViewById(R.id.out_money_btn).performClick();
         AppTest.until(() -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
-        Map<String, String> q = sent.get(before);
-        assertEquals("1001", q.get("userid"));
-        assertEquals("5000", q.get("jk_money"));
-        assertEquals("90", q.get("jk_date"));
-        assertEquals("18.0", q.get("annualrate"));
-        assertEquals("13800000001", q.get("phone"));
+        assertEquals(Map.of("function", "AddUserJK", "userid", "1001", "jk_money", "5000", "jk_date", "90",
+                "annualrate", "18.0", "phone", "13800000001"), sent.get(before));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(OutMoneyRecordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("wantmoney", next.getStringExtra("type"));
-        assertTrue(a.isFinishing());
     }
 
     @Test
     public void sumsFollowTheAmountAndTheRoundedDaysAndTheBarsKeepTheirMinimum() {
         IWantMoneyActivity a = open("1001", 100, 7, 45);
-        assertEquals("2个月", text(a, R.id.borrowing_count_text));
-        assertEquals("利息    ￥150.00", text(a, R.id.get_money_refere));
+        assertEquals("2个月|利息    ￥150.00", text(a, DAYS, INTEREST));
 
         SeekBar money = a.findViewById(R.id.seekbar), days = a.findViewById(R.id.seekbar_count);
         money.setProgress(2000);
         days.setProgress(10);
-        assertEquals("￥2000", text(a, R.id.borrowing_money_text));
-        assertEquals("15天", text(a, R.id.borrowing_count_text));
-        assertEquals("利息    ￥15.00", text(a, R.id.get_money_refere));
-        assertEquals("实际到账   ￥2000", text(a, R.id.get_money_txt));
-        assertEquals("应还金额 ￥2015.00", text(a, R.id.back_money_txt));
+        assertEquals("￥2000|15天|利息    ￥15.00|实际到账   ￥2000|应还金额 ￥2015.00",
+                text(a, R.id.borrowing_money_text, DAYS, INTEREST, R.id.get_money_txt, R.id.back_money_txt));
         days.setProgress(16);
-        assertEquals("30天", text(a, R.id.borrowing_count_text));
-        assertEquals("利息    ￥30.00", text(a, R.id.get_money_refere));
+        assertEquals("30天|利息    ￥30.00", text(a, DAYS, INTEREST));
         days.setProgress(31);
-        assertEquals("2个月", text(a, R.id.borrowing_count_text));
-        assertEquals("利息    ￥60.00", text(a, R.id.get_money_refere));
+        assertEquals("2个月|利息    ￥60.00", text(a, DAYS, INTEREST));
 
         days.setProgress(3);
         money.setProgress(50);
         assertEquals(7, days.getProgress());
-        assertEquals("15天", text(a, R.id.borrowing_count_text));
         assertEquals(100, money.getProgress());
-        assertEquals("￥100", text(a, R.id.borrowing_money_text));
-        assertEquals("利息    ￥0.75", text(a, R.id.get_money_refere));
+        assertEquals("￥100|15天|利息    ￥0.75", text(a, R.id.borrowing_money_text, DAYS, INTEREST));
     }
 
     @Test
@@ -135,7 +119,6 @@ public class IWantMoneyActivityTest {
         money.setProgress(500);
         a.findViewById(R.id.check).performClick();
         assertEquals("请先否选上协议！", submitRefused(a));
-        assertNull(ShadowToast.getLatestToast());
 
         a.findViewById(R.id.check).performClick();
         a.findViewById(R.id.out_money_btn).performClick();

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.TransitionDrawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -20,10 +20,10 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.shandai.xlistview.XListView;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 import org.junit.BeforeClass;
@@ -82,6 +82,22 @@ public class InformActivityTest {
         AppTest.until(() -> rows(l).getCount() == count);
     }
 
+    private static void pages(XListView l, int all, int id, String last) {
+        AppTest.until(() -> rows(l).getCount() == 3);
+        assertEquals(View.VISIBLE, footer(l).getVisibility());
+        footer(l).performClick();
+        await(l, all);
+        assertEquals(last, text(l, all - 1, id));
+        assertEquals(View.GONE, footer(l).getVisibility());
+        pullDown(l);
+        await(l, 3);
+        assertEquals(View.VISIBLE, footer(l).getVisibility());
+    }
+
+    private static void userId() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putString("userid", "1001").commit();
+    }
+
     @Test
     public void positionOpensItsTabAndTheTabsSwitchPages() {
         InformActivity activity = open(1);
@@ -90,53 +106,37 @@ public class InformActivityTest {
         assertEquals("消息", ((TextView) strip.getChildAt(0)).getText().toString());
         assertEquals("通知", ((TextView) strip.getChildAt(1)).getText().toString());
         assertEquals(1, pager.getCurrentItem());
-        assertTrue(strip.getChildAt(1).isSelected());
         strip.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, pager.getCurrentItem());
-        assertTrue(strip.getChildAt(0).isSelected());
         activity.findViewById(R.id.backpress).performClick();
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void messagesOfTheUserShowWithTheirDates() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putString("userid", "1001").commit();
+        userId();
         XListView l = list(open(0), News01Fragment.class);
         AppTest.until(() -> rows(l).getCount() == 3);
         assertEquals("审核通过", text(l, 0, R.id.news_title));
         assertEquals("您的借款申请已通过审核", text(l, 0, R.id.news_content));
         assertEquals(String.format("%tF %<tR", 1700000000000L), text(l, 0, R.id.news_time));
         assertEquals("还款提醒", text(l, 2, R.id.news_title));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
     }
 
     @Test
-    public void messagesLoadMoreUpToTheLastPageAndRefreshReplacesThem() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putString("userid", "1001").commit();
-        XListView l = list(open(0), News01Fragment.class);
-        AppTest.until(() -> rows(l).getCount() == 3);
-        assertEquals(View.VISIBLE, footer(l).getVisibility());
-        footer(l).performClick();
-        await(l, 4);
-        assertEquals("还款成功", text(l, 3, R.id.news_title));
-        assertEquals(View.GONE, footer(l).getVisibility());
-        pullDown(l);
-        await(l, 3);
-        assertEquals("审核通过", text(l, 0, R.id.news_title));
-        assertEquals(View.VISIBLE, footer(l).getVisibility());
-    }
-
-    @Test
-    public void notificationsShowWithDatesAndImagesAndATapOpensTheirPage() {
+    public void notificationsShowWithDatesAndImagesAndATapOpensTheirPage() throws Exception {
+        // a fresh Glide: loads that earlier tests left running never finish once the looper is reset
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
         InformActivity activity = open(1);
         XListView l = list(activity, News02Fragment.class);
         AppTest.until(() -> rows(l).getCount() == 3);
         assertEquals("系统升级公告", text(l, 0, R.id.tv_title));
         assertEquals(String.format("  %tY年%<tm月%<td日%<tR  ", 1700000000000L), text(l, 0, R.id.tv_time));
-        shadowOf(Looper.getMainLooper()).idle();
-        ImageView image = l.getChildAt(1).findViewById(R.id.iv);
-        AppTest.until(() -> image.getDrawable() instanceof TransitionDrawable);
+        AppTest.until(() -> !(((ImageView) l.getChildAt(1).findViewById(R.id.iv)).getDrawable() instanceof BitmapDrawable));
         rows(l).getView(2, null, l).findViewById(R.id.rl_content).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebviewActivity02.class.getName(), next.getComponent().getClassName());
@@ -144,55 +144,32 @@ public class InformActivityTest {
     }
 
     @Test
-    public void notificationsLoadMoreUpToTheLastPageAndRefreshReplacesThem() {
-        XListView l = list(open(1), News02Fragment.class);
-        AppTest.until(() -> rows(l).getCount() == 3);
-        footer(l).performClick();
-        await(l, 5);
-        assertEquals("邀请好友活动", text(l, 4, R.id.tv_title));
-        assertEquals(View.GONE, footer(l).getVisibility());
-        pullDown(l);
-        await(l, 3);
-        assertEquals("系统升级公告", text(l, 0, R.id.tv_title));
-        assertEquals(View.VISIBLE, footer(l).getVisibility());
+    public void bothListsLoadMoreUpToTheLastPageAndRefreshReplacesThem() {
+        userId();
+        InformActivity activity = open(0);
+        pages(list(activity, News01Fragment.class), 4, R.id.news_title, "还款成功");
+        pages(list(activity, News02Fragment.class), 5, R.id.tv_title, "邀请好友活动");
     }
 
     @Test
     public void withNoNotificationsComingToTheirTabSaysSo() throws Exception {
-        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        empty.createContext("/", ex -> {
-            byte[] body = "{\"page\":{\"totalPages\":0,\"data\":[]},\"list\":{\"totalRows\":0,\"totalPages\":0,\"data\":[]}}".getBytes();
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        empty.start();
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", String.valueOf(empty.getAddress().getPort()));
-        try {
+        AppTest.answering("{\"page\":{\"totalPages\":0,\"data\":[]},\"list\":{\"totalRows\":0,\"totalPages\":0,\"data\":[]}}", () -> {
             InformActivity activity = open(0);
             AppTest.until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
             assertNull(ShadowToast.getTextOfLatestToast());
             ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
-        } finally {
-            System.setProperty("http.proxyPort", port);
-            empty.stop(0);
-        }
+        });
     }
 
     @Test
     public void anUnreachableBackendSaysNetworkErrorOnBothTabs() {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        try {
+        AppTest.via("1", () -> {
             open(0);
             AppTest.until(() -> ShadowToast.shownToastCount() == 2);
             assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
             assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
     }
 }

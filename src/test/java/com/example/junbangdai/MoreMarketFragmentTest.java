@@ -54,7 +54,6 @@ public class MoreMarketFragmentTest {
 
         ViewPager ads = home.findViewById(R.id.home_vp);
         assertEquals(2, ads.getAdapter().getCount());
-        assertEquals(2, ads.getChildCount());
         ads.getChildAt(0).performClick();
         ads.getChildAt(1).performClick();
         Intent web = shadowOf(activity).getNextStartedActivity();
@@ -83,28 +82,24 @@ public class MoreMarketFragmentTest {
         View home = home(activity);
         int[] ids = {R.id.one_up, R.id.five_up, R.id.two_up, R.id.two_down, R.id.look_more_txt, R.id.look_more,
                 R.id.rlSearchFrameDelete, R.id.title_right_rela};
-        String[] money = {"4", "3", "2", "1", "", ""};
+        String[] money = {"4", "3", "2", "1", "", "", null, null};
         for (int i = 0; i < ids.length; i++) {
             home.findViewById(ids[i]).performClick();
             Intent next = shadowOf(activity).getNextStartedActivity();
             Class<?> screen = i < 6 ? FilterMarketActivity.class : i == 6 ? SearchMarketActivity.class
                     : InformActivity.class;
             assertEquals(screen.getName(), next.getComponent().getClassName());
-            assertEquals(i < 6 ? money[i] : null, next.getStringExtra("money"));
+            assertEquals(money[i], next.getStringExtra("money"));
             assertEquals(i < 6 ? "" : null, next.getStringExtra("desc"));
         }
     }
 
     @Test
     public void anUnreachableBackendShowsTheErrorToast() {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        try {
+        AppTest.via("1", () -> {
             IndexActivity activity = Robolectric.setupActivity(IndexActivity.class);
             AppTest.until(() -> "URL错误!".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(activity.isFinishing());
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
     }
 }

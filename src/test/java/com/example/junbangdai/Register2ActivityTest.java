@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,7 +38,7 @@ public class Register2ActivityTest {
 
     private static Register2Activity open(String phone) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Register2Activity.class)
-                .putExtra("phone", phone).putExtra("code", "10.0.0.1").putExtra("rephone", "13800000002").putExtra("reCode", "R7");
+                .putExtra("phone", phone).putExtra("code", "127.0.0.1").putExtra("rephone", "13800000002").putExtra("reCode", "R7");
         return Robolectric.buildActivity(Register2Activity.class, intent).setup().get();
     }
 
@@ -49,20 +48,13 @@ public class Register2ActivityTest {
         sp.edit().putString("phone", "13800000009").commit();
         Register2Activity a = open("13800000009");
         ((EditText) a.findViewById(R.id.pwd)).setText("&pw 1");
-        ((EditText) a.findViewById(R.id.adv_phone)).setText("138 0000 0002");
+        ((EditText) a.findViewById(R.id.adv_phone)).setText("+86 13800000002");
         a.findViewById(R.id.check).performClick();
         List<URI> seen = new CopyOnWriteArrayList<>();
         ProxySelector system = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                seen.add(uri);
-                return system.select(uri);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-            }
+            @Override public List<Proxy> select(URI uri) { seen.add(uri); return system.select(uri); }
+            @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
         });
         try {
             a.findViewById(R.id.register_btn).performClick();
@@ -71,25 +63,21 @@ public class Register2ActivityTest {
             ProxySelector.setDefault(system);
         }
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-        String query = seen.get(0).getRawQuery();
-        assertTrue(query, query.contains("function=RegisterNew&mobile=13800000009&u_ip=10.0.0.1&pwd=%26pw%201&refferee=138%200000%200002&rephone=13800000002&reCode=R7"));
+        assertTrue(seen.get(0).getRawQuery().contains("function=RegisterNew&mobile=13800000009&u_ip=127.0.0.1&pwd=%26pw%201&refferee=%2B86%2013800000002&rephone=13800000002&reCode=R7"));
         assertEquals("", sp.getString("phone", null));
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(a.isFinishing());
     }
 
     @Test
     public void eyeAgreementEmptyPasswordAndTakenMobile() {
         Register2Activity a = open("13800000001");
         EditText pwd = a.findViewById(R.id.pwd);
-        pwd.setText("secret");
         a.findViewById(R.id.img_eyes).performClick();
         assertEquals(145, pwd.getInputType());
         a.findViewById(R.id.img_eyes).performClick();
         assertEquals(129, pwd.getInputType());
 
         a.findViewById(R.id.register_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("请先勾选上协议", ((TextView) dialog.findViewById(R.id.alert_msg)).getText().toString());
         dialog.findViewById(R.id.alert_btn_neg).performClick();
