@@ -8,7 +8,6 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -111,9 +110,6 @@ public class Banner extends FrameLayout {
 
     /** Builds one page per image through the loader, shows the first and starts auto play. */
     public Banner start() {
-        if (imageLoader == null && !images.isEmpty()) {
-            throw new IllegalStateException("setImageLoader must be called before start");
-        }
         List<ImageView> pages = new ArrayList<>();
         for (int i = 0; i < images.size(); i++) {
             final int position = i;
@@ -150,17 +146,6 @@ public class Banner extends FrameLayout {
         boolean show = bannerStyle != 0 && pageCount > 0;
         indicator.setVisibility(show ? VISIBLE : GONE);
         indicator.setText((pager.getCurrentItem() + 1) + "/" + pageCount);
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        int action = ev.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN) {
-            handler.removeCallbacks(turner);
-        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            schedule();
-        }
-        return super.dispatchTouchEvent(ev);
     }
 
     @Override

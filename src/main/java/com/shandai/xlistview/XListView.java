@@ -25,7 +25,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	private static final float OFFSET_RADIO = 1.8f; // 拖动阻尼
 	private IXListViewListener mListener;
-	private OnScrollListener mScrollListener;
 	private TextView mHeaderText, mFooterText;
 	private int mRefreshHeight; // 触发刷新的高度
 	private float mLastY = -1;
@@ -44,7 +43,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	}
 
 	private void init(Context context) {
-		super.setOnScrollListener(this);
+		setOnScrollListener(this);
 		mRefreshHeight = (int) (60 * context.getResources().getDisplayMetrics().density + 0.5f);
 		// 头部：外层固定，内层 TextView 的高度随拖动变化
 		LinearLayout header = new LinearLayout(context);
@@ -178,26 +177,15 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	}
 
 	@Override
-	public void setOnScrollListener(OnScrollListener l) {
-		mScrollListener = l;
-	}
-
-	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// 滚动停在底部（且列表确实滚动过）时加载更多
 		if (scrollState == SCROLL_STATE_IDLE && getLastVisiblePosition() >= getCount() - 1
 				&& (getFirstVisiblePosition() > 0 || canScrollVertically(-1))) {
 			startLoadMore();
 		}
-		if (mScrollListener != null) {
-			mScrollListener.onScrollStateChanged(view, scrollState);
-		}
 	}
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		if (mScrollListener != null) {
-			mScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-		}
 	}
 }
