@@ -257,7 +257,8 @@ public final class StubBackend {
         Comparator<JsonObject> by;
         if (order.equals("1")) by = Comparator.comparingDouble(p -> p.get("rate_value").getAsDouble());
         else if (order.equals("2")) by = Comparator.comparingDouble(p -> -p.get("max").getAsDouble());
-        else by = Comparator.comparingDouble(p -> p.get("hours").getAsDouble());
+        else if (order.isEmpty()) by = Comparator.comparingDouble(p -> p.get("hours").getAsDouble());
+        else return out; // "0", no order chosen: as listed
         out.sort(by);
         return out;
     }

@@ -15,6 +15,7 @@ import com.example.shandai.adapter.GlideImageLoader;
 import com.example.shandai.pojo.BannerBean;
 import com.example.shandai.utils.BaseActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -59,7 +60,13 @@ public class BannerActivity extends BaseActivity implements OnBannerListener{
         mcall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                // Without banners the countdown still runs, so the splash always moves on.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        initSet();
+                    }
+                });
             }
 
             @Override
@@ -73,8 +80,15 @@ public class BannerActivity extends BaseActivity implements OnBannerListener{
                     @Override
                     public void run() {
                         Gson gson = new Gson();
-                        BannerBean bean = gson.fromJson(mResult, BannerBean.class);
-                        List<BannerBean.ActivityListBean> list = bean.getActivityList();
+                        BannerBean bean = null;
+                        try {
+                            bean = gson.fromJson(mResult, BannerBean.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        // An answer that is not the banner list shows no banners.
+                        List<BannerBean.ActivityListBean> list = bean == null || bean.getActivityList() == null
+                                ? new ArrayList<BannerBean.ActivityListBean>() : bean.getActivityList();
                         int size = list.size();
                         for (int i = 0; i < size; i++) {
                             mBannerImg.add(list.get(i).getActivity_img());
@@ -165,6 +179,9 @@ public class BannerActivity extends BaseActivity implements OnBannerListener{
     @Override
     protected void onDestroy() {
         mHandlers.removeCallbacksAndMessages(null);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         super.onDestroy();
     }
 

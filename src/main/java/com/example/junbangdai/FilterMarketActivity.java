@@ -148,9 +148,8 @@ public class FilterMarketActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 
-				// Sends an empty order, the same value as the fastest tab; only the highlighted
-				// tab differs.
-				sOrder = "";
+				// Sends the default order "0" that the first request used.
+				sOrder = "0";
 				initData(sDesc, sMoney, sOrder);
 				filter_all.setTextColor(getResources().getColor(
 						R.color.white));
@@ -277,8 +276,8 @@ public class FilterMarketActivity extends BaseActivity {
 	}
 
 	/**
-	 * Each call queues a new request; responses are applied in the order they arrive, so a slow
-	 * earlier reply can overwrite a later one.
+	 * Each call queues a new request and cancels the one before, so only the reply to the latest
+	 * filters is applied.
 	 */
 	private void initData(String descriptors, String money, String order) {
 
@@ -299,8 +298,7 @@ public class FilterMarketActivity extends BaseActivity {
 									.fromHtml("已为您精准推荐<font color=\"#F9872F\">"
 											+ message.length() + "</font>个"));
 
-							// An empty list leaves the adapter and its earlier rows in place; only
-							// the header changes.
+							// An empty list clears the rows shown for the earlier filters.
 							if (message.length() > 0) {
 								ArrayList<MarketPojo01> productlist = new ArrayList<MarketPojo01>();
 								for (int k = 0; k < message.length(); k++) {
@@ -331,6 +329,9 @@ public class FilterMarketActivity extends BaseActivity {
 								productAdapter.setArrayList(productlist);
 								filter_list.setAdapter(productAdapter);
 								productAdapter.notifyDataSetChanged();
+							} else {
+								productAdapter.setArrayList(new ArrayList<MarketPojo01>());
+								productAdapter.notifyDataSetChanged();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -349,6 +350,8 @@ public class FilterMarketActivity extends BaseActivity {
 
 				});
 
+		stringRequest.setTag(this);
+		BaseApplication.mQueue.cancelAll(this);
 		BaseApplication.mQueue.add(stringRequest);
 	}
 

@@ -265,6 +265,7 @@ public class IWantMoneyActivity extends BaseActivity implements View.OnClickList
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(IWantMoneyActivity.this, "数据错误!", Toast.LENGTH_LONG).show();
                     }
                     break;
                 case 2:

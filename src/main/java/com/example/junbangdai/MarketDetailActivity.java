@@ -162,7 +162,8 @@ public class MarketDetailActivity extends BaseActivity implements View.OnClickLi
 		
 		case R.id.borrow_money:
 			//点击立即借钱跳转到网页端
-			Uri uri=Uri.parse(platform_url);
+			// platform_url is null until the details have arrived; it is then parsed as empty.
+			Uri uri=Uri.parse(platform_url == null ? "" : platform_url);
 			String scheme = uri.getScheme();
 			// Only http and https addresses are handed to ACTION_VIEW. A missing scheme is null,
 			// which equalsIgnoreCase treats as no match, so it gets the toast too.

@@ -92,9 +92,12 @@ public class MoreMarketActivity extends BaseActivity implements View.OnClickList
 			switch (msg.what)
 			{
 			case 1:
+				// A failed load-more asks for the same page again next time.
+				if (isloadMore) curPage--;
 				Toast.makeText(MoreMarketActivity.this, "url错误", Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
+				if (isloadMore) curPage--;
 				Toast.makeText(MoreMarketActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
 				break;
 			// Every list request in this class is sent with this code.
@@ -152,6 +155,7 @@ public class MoreMarketActivity extends BaseActivity implements View.OnClickList
 					adapter.notifyDataSetChanged();
 				} catch (JSONException e)
 				{
+					if (isloadMore) curPage--;
 					Toast.makeText(MoreMarketActivity.this, "数据解析错误", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}

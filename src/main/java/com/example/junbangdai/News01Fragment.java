@@ -85,11 +85,13 @@ public class News01Fragment extends Fragment implements XListView.IXListViewList
 			switch (msg.what) {
 			case 1:
 				mDialog.cancel();
+				if (isloadMore) curPage--;
 				Toast.makeText(mContext, "url错误", Toast.LENGTH_SHORT).show();
 				break;
 
 			case 2:
 				mDialog.cancel();
+				if (isloadMore) curPage--;
 				Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
 				break;
 
@@ -111,7 +113,8 @@ public class News01Fragment extends Fragment implements XListView.IXListViewList
 					ArrayList<MoneyPojo> pojoList = new ArrayList<MoneyPojo>();
 					
 					JSONArray jsonArray = list.getJSONArray("data");
-					if (jsonArray.length()==0) {
+					// An empty refresh goes on and clears the list.
+					if (jsonArray.length()==0 && isloadMore) {
 						return;
 					}
 					

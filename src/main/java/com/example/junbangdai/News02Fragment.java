@@ -103,11 +103,13 @@ public class News02Fragment extends Fragment implements XListView.IXListViewList
 			switch (msg.what) {
 			case 1:
 				mDialog.cancel();
+				if (isloadMore) curPage--;
 				Toast.makeText(mContext, "url错误", Toast.LENGTH_SHORT).show();
 				break;
 
 			case 2:
 				mDialog.cancel();
+				if (isloadMore) curPage--;
 				Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
 				break;
 
@@ -123,6 +125,12 @@ public class News02Fragment extends Fragment implements XListView.IXListViewList
 					
 					if (mData == null || mData.size() == 0) {
 						haveData = true;
+						if (isloadMore) {
+							curPage--;
+						} else {
+							arrayList = new ArrayList<DataBean>();
+							mAdapter.setData(arrayList);
+						}
 						return;
 					}
 					

@@ -68,7 +68,7 @@ public class QueryCreditResultActivity extends Activity implements
 							JSONObject reObject = new JSONObject(response);
 
 							JSONObject userObject = reObject
-									.getJSONObject("user_detail");
+									.optJSONObject("user_detail");
 							if (userObject != null) {
 								int actual_loan_platform_count = userObject
 										.optInt("actual_loan_platform_count");
@@ -141,7 +141,7 @@ public class QueryCreditResultActivity extends Activity implements
 							JSONArray loan_industrysArray = reObject
 									.optJSONArray("loan_industrys");
 							String loan_industryadd = "";
-							for (int i = 0; i < loan_industrysArray.length(); i++) {
+							for (int i = 0; loan_industrysArray != null && i < loan_industrysArray.length(); i++) {
 								JSONObject loan_industryObject = loan_industrysArray
 										.optJSONObject(i);
 								String loan_industry_name = loan_industryObject
@@ -185,7 +185,7 @@ public class QueryCreditResultActivity extends Activity implements
 							JSONArray devicesArray = reObject
 									.optJSONArray("devices");
 							String devicesadd = "";
-							for (int d = 0; d < devicesArray.length(); d++) {
+							for (int d = 0; devicesArray != null && d < devicesArray.length(); d++) {
 								JSONObject devicesObject = devicesArray
 										.optJSONObject(d);
 								String device_name = devicesObject
@@ -193,7 +193,7 @@ public class QueryCreditResultActivity extends Activity implements
 
 								JSONObject device_detailObject = devicesObject
 										.optJSONObject("device_detail");
-								int app_instalment_count = device_detailObject
+								int app_instalment_count = device_detailObject == null ? 0 : device_detailObject
 										.optInt("app_instalment_count");
 
 								devicesadd += "设备名称:" + TextUtils.htmlEncode(device_name)
@@ -211,7 +211,7 @@ public class QueryCreditResultActivity extends Activity implements
 							String desc = "";
 							int user_feature_type = 0;
 							String last_modified_date = "";
-							for (int k = 0; k < user_featuresArray.length(); k++) {
+							for (int k = 0; user_featuresArray != null && k < user_featuresArray.length(); k++) {
 								JSONObject user_featuresObject = user_featuresArray
 										.getJSONObject(k);
 								user_feature_type = user_featuresObject
@@ -254,6 +254,9 @@ public class QueryCreditResultActivity extends Activity implements
 									break;
 								case 18:
 									desc = "活体攻击行为";
+									break;
+								default:
+									desc = "未知";
 									break;
 								}
 

@@ -195,6 +195,9 @@ public class QueryResultActivity extends BaseActivity implements View.OnClickLis
 					case 18:
 						desc = "活体攻击行为";
 						break;
+					default:
+						desc = "未知";
+						break;
 					}
 					
 					featureadd += "用户特征：" + desc + " 命中时间: "

@@ -62,6 +62,19 @@ public class BannerActivityTest {
     }
 
     @Test
+    public void withoutBannersTheCountdownStillOpensTheHomeScreen() throws Exception {
+        Runnable test = () -> {
+            BannerActivity activity = splash();
+            assertEquals(0, ((ViewPager) ((ViewGroup) activity.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertOpensIndex(activity);
+        };
+        AppTest.via("1", test);
+        AppTest.answering("<html>502</html>", test);
+        AppTest.answering("{\"error\":1}", test);
+    }
+
+    @Test
     public void aTapOnABannerOpensItsUrl() {
         BannerActivity activity = splash();
         ViewGroup pages = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.banner)).getChildAt(0);

@@ -72,15 +72,18 @@ public class FilterMarketActivityTest {
     @Test
     public void showsThePlatformsOfTheAmountItWasOpenedWith() {
         FilterMarketActivity activity = open("4");
-        until(activity, "卡还宝 大额通");
+        until(activity, "大额通 卡还宝");
         assertEquals("已为您精准推荐2个", text(activity, R.id.filter_title));
         assertEquals("10000以上", text(activity, R.id.money_select));
+        choose(activity, R.id.type_linear, 4);
+        until(activity, "");
+        assertEquals("已为您精准推荐0个", text(activity, R.id.filter_title));
     }
 
     @Test
     public void amountAndTypeChoicesAskAgainWithTheTypeEncoded() {
         FilterMarketActivity activity = open("");
-        until(activity, "闪电小贷 学易借 工薪宝 卡还宝 大额通");
+        until(activity, "闪电小贷 工薪宝 大额通 学易借 卡还宝");
         choose(activity, R.id.money_linear, 1);
         until(activity, "闪电小贷 学易借");
         assertEquals("2000以下", text(activity, R.id.money_select));
@@ -93,7 +96,7 @@ public class FilterMarketActivityTest {
     @Test
     public void orderTabsAskAgainAndOnlyTheChosenOneIsHighlighted() {
         FilterMarketActivity activity = open("");
-        until(activity, "闪电小贷 学易借 工薪宝 卡还宝 大额通");
+        until(activity, "闪电小贷 工薪宝 大额通 学易借 卡还宝");
         assertEquals("1000", highlighted(activity));
         activity.findViewById(R.id.filter_low).performClick();
         until(activity, "大额通 工薪宝 卡还宝 学易借 闪电小贷");
@@ -104,6 +107,9 @@ public class FilterMarketActivityTest {
         activity.findViewById(R.id.filter_fast).performClick();
         until(activity, "闪电小贷 学易借 工薪宝 卡还宝 大额通");
         assertEquals("0100", highlighted(activity));
+        activity.findViewById(R.id.filter_all).performClick();
+        until(activity, "闪电小贷 工薪宝 大额通 学易借 卡还宝");
+        assertEquals("1000", highlighted(activity));
     }
 
     @Test

@@ -74,6 +74,8 @@ public class MarketDetailActivityTest {
         AppTest.via("1", () -> {
             MarketDetailActivity activity = open();
             AppTest.until(() -> "URL错误!".equals(ShadowToast.getTextOfLatestToast()));
+            activity.findViewById(R.id.borrow_money).performClick();
+            assertNull(shadowOf(activity).getNextStartedActivity());
             assertFalse(activity.isFinishing());
         });
     }

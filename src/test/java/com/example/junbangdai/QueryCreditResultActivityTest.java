@@ -69,13 +69,30 @@ public class QueryCreditResultActivityTest {
     }
 
     @Test
-    public void emptyReportShowsNoneAndBadAnswersToast() {
+    public void missingPartsShowNoneAndAnUnknownFeatureIsNotNamedAfterTheOneBefore() throws Exception {
+        AppTest.answering("{\"devices\":[{\"device_name\":\"P30\"}],\"user_features\":[{\"user_feature_type\":2},{\"user_feature_type\":99}]}", () -> {
+            QueryCreditResultActivity a = open("CR0001");
+            assertEquals("无", text(a, R.id.result));
+            assertEquals("", text(a, R.id.result3));
+            assertEquals("设备名称:P30,借款app安装个数: 0个。\n", text(a, R.id.result4));
+            assertEquals("用户特征：羊毛党 命中时间: 无\n用户特征：未知 命中时间: 无\n", text(a, R.id.result5));
+        });
+        AppTest.answering("{}", () -> {
+            QueryCreditResultActivity a = open("CR0001");
+            assertEquals("无", text(a, R.id.result6));
+            assertEquals("", text(a, R.id.result4));
+            assertEquals("", text(a, R.id.result5));
+        });
+    }
+
+    @Test
+    public void emptyReportShowsNoneAndBadAnswersToast() throws Exception {
         QueryCreditResultActivity a = open("CR0002");
         assertTrue(text(a, R.id.result2).endsWith("最近还款时间:无"));
         assertEquals("", text(a, R.id.result3));
         assertEquals("", text(a, R.id.result5));
 
-        open("CR9999");
+        AppTest.answering("[]", () -> open("CR0001"));
         assertEquals("数据错误!", ShadowToast.getTextOfLatestToast());
         AppTest.via("1", () -> open("CR0001"));
         assertEquals("URL错误!", ShadowToast.getTextOfLatestToast());
