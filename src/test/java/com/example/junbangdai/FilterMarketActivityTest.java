@@ -69,6 +69,13 @@ public class FilterMarketActivityTest {
         return s;
     }
 
+    /** Taps an order tab, waits for the rows it asks for, and checks which tabs are lit. */
+    private static void tab(Activity activity, int id, String rows, String lit) {
+        activity.findViewById(id).performClick();
+        until(activity, rows);
+        assertEquals(lit, highlighted(activity));
+    }
+
     @Test
     public void showsThePlatformsOfTheAmountItWasOpenedWith() {
         FilterMarketActivity activity = open("4");
@@ -98,18 +105,10 @@ public class FilterMarketActivityTest {
         FilterMarketActivity activity = open("");
         until(activity, "闪电小贷 工薪宝 大额通 学易借 卡还宝");
         assertEquals("1000", highlighted(activity));
-        activity.findViewById(R.id.filter_low).performClick();
-        until(activity, "大额通 工薪宝 卡还宝 学易借 闪电小贷");
-        assertEquals("0010", highlighted(activity));
-        activity.findViewById(R.id.filter_big).performClick();
-        until(activity, "大额通 卡还宝 工薪宝 学易借 闪电小贷");
-        assertEquals("0001", highlighted(activity));
-        activity.findViewById(R.id.filter_fast).performClick();
-        until(activity, "闪电小贷 学易借 工薪宝 卡还宝 大额通");
-        assertEquals("0100", highlighted(activity));
-        activity.findViewById(R.id.filter_all).performClick();
-        until(activity, "闪电小贷 工薪宝 大额通 学易借 卡还宝");
-        assertEquals("1000", highlighted(activity));
+        tab(activity, R.id.filter_low, "大额通 工薪宝 卡还宝 学易借 闪电小贷", "0010");
+        tab(activity, R.id.filter_big, "大额通 卡还宝 工薪宝 学易借 闪电小贷", "0001");
+        tab(activity, R.id.filter_fast, "闪电小贷 学易借 工薪宝 卡还宝 大额通", "0100");
+        tab(activity, R.id.filter_all, "闪电小贷 工薪宝 大额通 学易借 卡还宝", "1000");
     }
 
     @Test
