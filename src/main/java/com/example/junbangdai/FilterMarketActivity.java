@@ -1,6 +1,7 @@
 package com.example.junbangdai;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Message;
@@ -379,9 +380,8 @@ public class FilterMarketActivity extends BaseActivity {
 		View view = LayoutInflater.from(this).inflate(R.layout.filter_pop, null);
 		popupWindow = new PopupWindow(display.getWidth(), new DpUtil().getDp(
 				220, FilterMarketActivity.this));
-		// Value 0 is fully transparent. A non-null background lets the focusable popup take the
-		// back key and close.
-		ColorDrawable cd = new ColorDrawable(0x0000000);
+		// A non-null background lets the focusable popup take the back key and close.
+		ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
 		popupWindow.setBackgroundDrawable(cd);
 		popupWindow.setOutsideTouchable(false);
 		popupWindow.setContentView(view);
@@ -451,7 +451,7 @@ public class FilterMarketActivity extends BaseActivity {
 		View view = LayoutInflater.from(this).inflate(R.layout.filter_pop, null);
 		popupWindow2 = new PopupWindow(display.getWidth(), new DpUtil().getDp(
 				320, FilterMarketActivity.this));
-		ColorDrawable cd = new ColorDrawable(0x0000000);
+		ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
 		popupWindow2.setBackgroundDrawable(cd);
 		popupWindow2.setOutsideTouchable(false);
 		popupWindow2.setContentView(view);

@@ -1,5 +1,6 @@
 package com.example.junbangdai;
 
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -8,8 +9,7 @@ import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
 
 /**
- * Runs the camera and storage request for MyInfoActivity. Request code 1 must match the literal 1
- * used in both requestPermissions calls and in the result switch.
+ * Runs the camera and storage request for MyInfoActivity.
  */
 final class MyInfoActivityPermissionsDispatcher {
     private static final int REQUEST_NEEDCAMERA_STORAGE = 1;
@@ -25,19 +25,19 @@ final class MyInfoActivityPermissionsDispatcher {
         if(PermissionUtils.hasSelfPermissions(target, PERMISSION_NEEDCAMERA_STORAGE)) {
             target.needCamera_storage();
         } else if(PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_NEEDCAMERA_STORAGE)) {
-            target.showRat(new MyInfoActivityPermissionsDispatcher.NeedCamera_storagePermissionRequest(target));
+            target.showRat(new NeedCamera_storagePermissionRequest(target));
         } else {
-            ActivityCompat.requestPermissions(target, PERMISSION_NEEDCAMERA_STORAGE, 1);
+            ActivityCompat.requestPermissions(target, PERMISSION_NEEDCAMERA_STORAGE, REQUEST_NEEDCAMERA_STORAGE);
         }
 
     }
 
     static void onRequestPermissionsResult(MyInfoActivity target, int requestCode, int[] grantResults) {
         switch(requestCode) {
-            case 1:
+            case REQUEST_NEEDCAMERA_STORAGE:
                 // When the app targets an API level below 23, the actual permission state decides
                 // rather than the result array.
-                if(PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_NEEDCAMERA_STORAGE)) {
+                if(PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, PERMISSION_NEEDCAMERA_STORAGE)) {
                     target.showDenied();
                     return;
                 }
@@ -68,7 +68,7 @@ final class MyInfoActivityPermissionsDispatcher {
         public void proceed() {
             MyInfoActivity target = this.weakTarget.get();
             if(target != null) {
-                ActivityCompat.requestPermissions(target, MyInfoActivityPermissionsDispatcher.PERMISSION_NEEDCAMERA_STORAGE, 1);
+                ActivityCompat.requestPermissions(target, PERMISSION_NEEDCAMERA_STORAGE, REQUEST_NEEDCAMERA_STORAGE);
             }
 
         }

@@ -26,7 +26,7 @@ public class QueryResultActivity extends BaseActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_credit_result02);
 
-		SharedPreferences sp = getSharedPreferences("config", 0);
+		SharedPreferences sp = getSharedPreferences("config", MODE_PRIVATE);
 		mZx_phone = sp.getString("zx_phone", "");
 		mUser_phone = sp.getString("mobilephone", "");
 

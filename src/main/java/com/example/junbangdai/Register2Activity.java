@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -67,14 +68,13 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
 			finish();
 			break;
 		case R.id.img_eyes:
-			// 129 = 密码隐藏, 145 = 密码可见
-			int isVisible = pwd.getInputType();
+			int inputType = pwd.getInputType();
 			int cursorPosition = pwd.length();
-			if (isVisible == 129) {
-				pwd.setInputType(145);
+			if (inputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+				pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				pwd.setSelection(cursorPosition);
 			} else {
-				pwd.setInputType(129);
+				pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				pwd.setSelection(cursorPosition);
 			}
 			break;
@@ -136,7 +136,7 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
 					}else{
 						Toast.makeText(Register2Activity.this, "注册成功", Toast.LENGTH_SHORT).show();
 						
-						SharedPreferences sp = getSharedPreferences("config", 0);
+						SharedPreferences sp = getSharedPreferences("config", MODE_PRIVATE);
 						sp.edit().putString("phone", "").commit();// 注册成功后清空保存的手机号
 
 						startActivity(new Intent(Register2Activity.this, LoginActivity.class));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -73,9 +74,9 @@ public class Register2ActivityTest {
         Register2Activity a = open("13800000001");
         EditText pwd = a.findViewById(R.id.pwd);
         a.findViewById(R.id.img_eyes).performClick();
-        assertEquals(145, pwd.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
         a.findViewById(R.id.img_eyes).performClick();
-        assertEquals(129, pwd.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, pwd.getInputType());
 
         a.findViewById(R.id.register_btn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
