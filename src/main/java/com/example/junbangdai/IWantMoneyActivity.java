@@ -174,7 +174,7 @@ public class IWantMoneyActivity extends BaseActivity implements View.OnClickList
         //利息、实际到账和应还金额根据借款金额和时间改变
         double money = oMoney * annrate/100/360 * time;
         get_money_refere.setText("利息    ￥" + Formatdou.formatdou(money));
-        get_money_txt.setText("实际到账   ￥" + oMoney + "");
+        get_money_txt.setText("实际到账   ￥" + oMoney);
         back_money_txt.setText(Html.fromHtml("应还金额" + "   " + "<font color=\"#FF532B\">￥" + Formatdou.formatdou(oMoney + money) + "</font>"));
     }
 
@@ -280,8 +280,6 @@ public class IWantMoneyActivity extends BaseActivity implements View.OnClickList
                     break;
             }
         }
-
-        ;
     };
 
     @Override

@@ -137,7 +137,7 @@ public class News01Fragment extends Fragment implements XListView.IXListViewList
 						arrayList = pojoList;
 					}
 					
-					adapter.setArrayList(arrayList);;
+					adapter.setArrayList(arrayList);
 					adapter.notifyDataSetChanged();
 
 				} catch (JSONException e) {

@@ -218,7 +218,7 @@ public class News02Fragment extends Fragment implements XListView.IXListViewList
 		
 		@Override
 		public int getCount() {
-			return list.size()==0 ? 0 : list.size();
+			return list.size();
 		}
 
 		@Override
@@ -237,7 +237,7 @@ public class News02Fragment extends Fragment implements XListView.IXListViewList
 			ViewHolder holder = null;
 			if (convertView == null) {
 				holder = new ViewHolder();
-				convertView = (View) View.inflate(mContext, R.layout.myadapter_item02, null);
+				convertView = View.inflate(mContext, R.layout.myadapter_item02, null);
 			    holder.view = (RelativeLayout) convertView.findViewById(R.id.rl_content);
 			    holder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
 			    holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);

@@ -101,7 +101,7 @@ public class QueryResultActivity extends BaseActivity implements View.OnClickLis
 				int_re = (float) int_i /(int_j) *100;
 				formatDouble = df.format(int_re);
 				System.out.println("int_re:"+formatDouble);
-				tv_percent.setText(formatDouble+"");
+				tv_percent.setText(formatDouble);
 			}else if(int_i == 0 || int_j ==0){
 				System.out.println("int_00");
 				tv_percent.setText("0");

@@ -90,7 +90,7 @@ public class MarketAdapter01 extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 			
-				Intent intent=new Intent(new Intent(context,MarketDetailActivity.class));
+				Intent intent=new Intent(context,MarketDetailActivity.class);
 				intent.putExtra("id", data.getPlatform_id());
 				intent.putExtra("name", data.getTitle());
 				context.startActivity(intent);

@@ -75,7 +75,7 @@ public class QueryCreditRecordAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 			
-				Intent intent=new Intent(new Intent(context,QueryCreditResultActivity.class));
+				Intent intent=new Intent(context,QueryCreditResultActivity.class);
 				intent.putExtra("id", data.getPlatform_id());
 				context.startActivity(intent);
 			}
