@@ -49,11 +49,11 @@ public class IWantMoneyActivity extends BaseActivity implements View.OnClickList
     private String phone;
     private double annrate; //利率
     private int getMoney;
-    private int  text_seekbar_min1; //最小借款时间
+    private int  minDays; //最小借款时间
 
-    private int  text_seekbar_max1; //最大借款时间
-    private int  text_seekbar_max; //最大借款金额
-    private int text_seekbar_min; //最小借款金额
+    private int  maxDays; //最大借款时间
+    private int  maxMoney; //最大借款金额
+    private int minMoney; //最小借款金额
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,10 +68,10 @@ public class IWantMoneyActivity extends BaseActivity implements View.OnClickList
         Intent intent = getIntent();
         phone = intent.getStringExtra("phone");
         annrate = intent.getDoubleExtra("annrate",0);
-        text_seekbar_min1 = intent.getIntExtra("minDays", 0);
-        text_seekbar_max1 = intent.getIntExtra("maxDays", 0);
-        text_seekbar_max = intent.getIntExtra("maxMoney",0);
-        text_seekbar_min = intent.getIntExtra("minMoney",0);
+        minDays = intent.getIntExtra("minDays", 0);
+        maxDays = intent.getIntExtra("maxDays", 0);
+        maxMoney = intent.getIntExtra("maxMoney",0);
+        minMoney = intent.getIntExtra("minMoney",0);
 
         TextView txtCenter = (TextView) findViewById(R.id.title_txt_center);
         txtCenter.setText("我要借款");
@@ -91,26 +91,26 @@ public class IWantMoneyActivity extends BaseActivity implements View.OnClickList
         //服务费
         fuwuMoney = (TextView) findViewById(R.id.fuwuMoney);
 
-        TextView seekbarText = (TextView) findViewById(R.id.text_seekbar_min);
-        TextView amountITellYouText = (TextView) findViewById(R.id.minMoneyinform);
-        TextView seekbarText1 = (TextView) findViewById(R.id.text_seekbar_max);
+        TextView minMoneyText = (TextView) findViewById(R.id.text_seekbar_min);
+        TextView minMoneyInformText = (TextView) findViewById(R.id.minMoneyinform);
+        TextView maxMoneyText = (TextView) findViewById(R.id.text_seekbar_max);
 
-        TextView seekbarText2 = (TextView) findViewById(R.id.text_seekbar_min1);
-        TextView amountITellYouText2 = (TextView) findViewById(R.id.minDayinform);
-        TextView seekbarText3 = (TextView) findViewById(R.id.text_seekbar_max1);
+        TextView minDaysText = (TextView) findViewById(R.id.text_seekbar_min1);
+        TextView minDaysInformText = (TextView) findViewById(R.id.minDayinform);
+        TextView maxDaysText = (TextView) findViewById(R.id.text_seekbar_max1);
 
         //借款时间，较大数字的那个
         borrowing_count_text = (TextView) findViewById(R.id.borrowing_count_text);
 
-        seekbarText.setText("￥"+text_seekbar_min);
-        amountITellYouText.setText("您最低需借"+text_seekbar_min+"元");
-        seekbarText1.setText("￥"+text_seekbar_max);
-        seekbarText2.setText(text_seekbar_min1+"天");
-        amountITellYouText2.setText("您最低需借"+text_seekbar_min1+"天");
-        seekbarText3.setText(text_seekbar_max1+"天");
+        minMoneyText.setText("￥"+minMoney);
+        minMoneyInformText.setText("您最低需借"+minMoney+"元");
+        maxMoneyText.setText("￥"+maxMoney);
+        minDaysText.setText(minDays+"天");
+        minDaysInformText.setText("您最低需借"+minDays+"天");
+        maxDaysText.setText(maxDays+"天");
 
-        borrowing_money_text.setText(text_seekbar_max+"元");
-        borrowing_count_text.setText(text_seekbar_max1+"天");
+        borrowing_money_text.setText(maxMoney+"元");
+        borrowing_count_text.setText(maxDays+"天");
 
         get_money_txt = (TextView) findViewById(R.id.get_money_txt);
 
@@ -122,18 +122,18 @@ public class IWantMoneyActivity extends BaseActivity implements View.OnClickList
 
         /*初试化seekbar*/
         seekbar = (SeekBar) findViewById(R.id.seekbar);
-        seekbar.setMax(text_seekbar_max);
-        seekbar.setProgress(text_seekbar_max);
+        seekbar.setMax(maxMoney);
+        seekbar.setProgress(maxMoney);
         seekbar.setOnSeekBarChangeListener(this);
 
         //设置时间的seekbar
         seekbar_count = (SeekBar) findViewById(R.id.seekbar_count);
-        seekbar_count.setMax(text_seekbar_max1);
-        seekbar_count.setProgress(text_seekbar_max1);
+        seekbar_count.setMax(maxDays);
+        seekbar_count.setProgress(maxDays);
         seekbar_count.setOnSeekBarChangeListener(this);
         //初使化界面
-        oMoney = text_seekbar_max;
-        time = text_seekbar_max1;
+        oMoney = maxMoney;
+        time = maxDays;
         setDay(time);
         changeValue();
     }
@@ -145,15 +145,15 @@ public class IWantMoneyActivity extends BaseActivity implements View.OnClickList
             case R.id.seekbar:
                 oMoney = progress;
                 borrowing_money_text.setText("￥" + progress );
-                if (progress < text_seekbar_min) {
-                    seekbar.setProgress(text_seekbar_min);
+                if (progress < minMoney) {
+                    seekbar.setProgress(minMoney);
                 }
                 break;
             case R.id.seekbar_count:
                 time = progress;
                 setDay(progress);
-                if (progress < text_seekbar_min1) {
-                    seekbar_count.setProgress(text_seekbar_min1);
+                if (progress < minDays) {
+                    seekbar_count.setProgress(minDays);
                 }
                 break;
         }
@@ -238,8 +238,8 @@ public class IWantMoneyActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void setDialog(String Message) {
-        new AlertDialog(IWantMoneyActivity.this).builder().setMsg(Message).setNegativeButton("确定", new View.OnClickListener() {
+    private void setDialog(String message) {
+        new AlertDialog(IWantMoneyActivity.this).builder().setMsg(message).setNegativeButton("确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
