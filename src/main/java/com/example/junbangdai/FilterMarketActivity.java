@@ -54,7 +54,7 @@ public class FilterMarketActivity extends BaseActivity {
 	// 不限/最快/最低/最大
 	private TextView filter_all, filter_fast, filter_low, filter_big;
 	private ListView filter_list;
-	private PopupWindow popupWindow, popupWindow2;
+	private PopupWindow moneyPopup, typePopup;
 	private ArrayList<MarketPojo01> productArraylist;
 	private MarketAdapter01 productAdapter;
 	private ScrollView scroll;
@@ -108,9 +108,7 @@ public class FilterMarketActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// popupWindow is built in initPop2 with the amount grid, so this tap opens the
-				// amount choices.
-				popupWindow.showAsDropDown(money_linear);
+				moneyPopup.showAsDropDown(money_linear);
 			}
 		});
 		money_select = (TextView) findViewById(R.id.money_select);
@@ -121,8 +119,7 @@ public class FilterMarketActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// popupWindow2 is built in initPop with the type grid.
-				popupWindow2.showAsDropDown(type_linear);
+				typePopup.showAsDropDown(type_linear);
 				
 			}
 		});
@@ -271,8 +268,8 @@ public class FilterMarketActivity extends BaseActivity {
 		productArraylist = new ArrayList<MarketPojo01>();
 		productAdapter = new MarketAdapter01(FilterMarketActivity.this, productArraylist);
 		// Runs last because the grid click handlers write into money_select and type_select.
-		initPop();
-		initPop2();
+		initTypePop();
+		initMoneyPop();
 
 	}
 
@@ -372,20 +369,20 @@ public class FilterMarketActivity extends BaseActivity {
 	}
 
 	/**
-	 * Builds the amount popup, stored in popupWindow, full display width and 220dp high.
+	 * Builds the amount popup, stored in moneyPopup, full display width and 220dp high.
 	 */
-	private void initPop2() {
+	private void initMoneyPop() {
 		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		Display display = windowManager.getDefaultDisplay();
 		View view = LayoutInflater.from(this).inflate(R.layout.filter_pop, null);
-		popupWindow = new PopupWindow(display.getWidth(), new DpUtil().getDp(
+		moneyPopup = new PopupWindow(display.getWidth(), new DpUtil().getDp(
 				220, FilterMarketActivity.this));
 		// A non-null background lets the focusable popup take the back key and close.
 		ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
-		popupWindow.setBackgroundDrawable(cd);
-		popupWindow.setOutsideTouchable(false);
-		popupWindow.setContentView(view);
-		popupWindow.setFocusable(true);
+		moneyPopup.setBackgroundDrawable(cd);
+		moneyPopup.setOutsideTouchable(false);
+		moneyPopup.setContentView(view);
+		moneyPopup.setFocusable(true);
 		GridView work_list = (GridView) view.findViewById(R.id.filter_grid);
 		ArrayList<PersonPojo01> workList = new ArrayList<PersonPojo01>();
 		for (int i = 0; i < 5; i++) {
@@ -435,7 +432,7 @@ public class FilterMarketActivity extends BaseActivity {
 					// The phone field carries the amount code, not a phone number.
 					sMoney = model.getPhone();
 					initData(sDesc, sMoney, sOrder);
-					popupWindow.dismiss();
+					moneyPopup.dismiss();
 				}
 			});
 
@@ -443,19 +440,19 @@ public class FilterMarketActivity extends BaseActivity {
 	}
 
 	/**
-	 * Builds the type popup, stored in popupWindow2, full display width and 320dp high.
+	 * Builds the type popup, stored in typePopup, full display width and 320dp high.
 	 */
-	private void initPop() {
+	private void initTypePop() {
 		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		Display display = windowManager.getDefaultDisplay();
 		View view = LayoutInflater.from(this).inflate(R.layout.filter_pop, null);
-		popupWindow2 = new PopupWindow(display.getWidth(), new DpUtil().getDp(
+		typePopup = new PopupWindow(display.getWidth(), new DpUtil().getDp(
 				320, FilterMarketActivity.this));
 		ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
-		popupWindow2.setBackgroundDrawable(cd);
-		popupWindow2.setOutsideTouchable(false);
-		popupWindow2.setContentView(view);
-		popupWindow2.setFocusable(true);
+		typePopup.setBackgroundDrawable(cd);
+		typePopup.setOutsideTouchable(false);
+		typePopup.setContentView(view);
+		typePopup.setFocusable(true);
 		GridView work_list = (GridView) view.findViewById(R.id.filter_grid);
 		ArrayList<PersonPojo01> workList = new ArrayList<PersonPojo01>();
 		for (int i = 0; i < 9; i++) {
@@ -515,7 +512,7 @@ public class FilterMarketActivity extends BaseActivity {
 					
 					
 					initData(sDesc, sMoney, sOrder);
-					popupWindow2.dismiss();
+					typePopup.dismiss();
 				}
 			});
 
