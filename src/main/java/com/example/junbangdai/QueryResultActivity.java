@@ -86,23 +86,23 @@ public class QueryResultActivity extends BaseActivity implements View.OnClickLis
 			String name_credible = user_detail.getName_credible();
 			String id_number_mask = user_detail.getId_number_mask();
 			
-			int int_i = Integer.parseInt(actual_loan_platform_count);
-			int int_j = Integer.parseInt(loan_platform_count);
+			int actualCount = Integer.parseInt(actual_loan_platform_count);
+			int applyCount = Integer.parseInt(loan_platform_count);
 			
-			System.out.println("int_actual_loan_platform_count:_i"+int_i);
-			System.out.println("int_loan_platform_count:_j"+int_j);
+			System.out.println("int_actual_loan_platform_count:_i"+actualCount);
+			System.out.println("int_loan_platform_count:_j"+applyCount);
 			DecimalFormat df;
-			float 	int_re;
+			float 	percent;
 			String 	formatDouble;
 			
-			if (int_i != 0 && int_j !=0) {
+			if (actualCount != 0 && applyCount !=0) {
 				System.out.println("int_11");
 				df = new DecimalFormat("0");
-				int_re = (float) int_i /(int_j) *100;
-				formatDouble = df.format(int_re);
+				percent = (float) actualCount /(applyCount) *100;
+				formatDouble = df.format(percent);
 				System.out.println("int_re:"+formatDouble);
 				tv_percent.setText(formatDouble);
-			}else if(int_i == 0 || int_j ==0){
+			}else if(actualCount == 0 || applyCount ==0){
 				System.out.println("int_00");
 				tv_percent.setText("0");
 			}
@@ -207,7 +207,7 @@ public class QueryResultActivity extends BaseActivity implements View.OnClickLis
 				tv_wmz.setText(featureadd);
 			}
 			
-			tv_wdjjjl.setText("拒绝平台数:  "+(int_j-int_i));
+			tv_wdjjjl.setText("拒绝平台数:  "+(applyCount-actualCount));
 			
 			//设备使用情况
 			String devicesadd = "";
