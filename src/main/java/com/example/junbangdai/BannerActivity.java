@@ -115,12 +115,12 @@ public class BannerActivity extends BaseActivity implements OnBannerListener{
 
     // Set when the countdown ends while the activity is not visible; the jump is then done on resume
     Boolean is_again = false;
-    Boolean is_show02 = true;
+    Boolean is_visible = true;
 
     @Override
     protected void onResume() {
         super.onResume();
-        is_show02 = true;
+        is_visible = true;
         if (is_again){
             mHandlers.postDelayed(new Runnable() {
                 @Override
@@ -135,7 +135,7 @@ public class BannerActivity extends BaseActivity implements OnBannerListener{
     @Override
     protected void onStop() {
         super.onStop();
-        is_show02 = false;
+        is_visible = false;
     }
 
     private void initSetCountDownView() {
@@ -154,7 +154,7 @@ public class BannerActivity extends BaseActivity implements OnBannerListener{
 
             @Override
             public void onFinish() {
-                if (is_show02){
+                if (is_visible){
                     startActivity(new Intent(BannerActivity.this, IndexActivity.class));
                     mTimer.cancel();
                     finish();

@@ -45,8 +45,8 @@ public class InvestorFragment extends Fragment {
         }
     }
 
-    private void showDialog(String Message) {
-        new AlertDialog(mContext).builder().setMsg(Message)
+    private void showDialog(String message) {
+        new AlertDialog(mContext).builder().setMsg(message)
                 .setCancelable(false).setPositiveButton3("同意",
                 new View.OnClickListener() {
 

@@ -60,8 +60,8 @@ public class MoreMarketActivity extends BaseActivity implements View.OnClickList
 		market_list.setAdapter(adapter);
 
 		// The field initializer has already run, so this first request always asks for page 1.
-		String Url = "http://api.loanmarket.example/servlet/current/JBDcms3Action?function=GetLoanSupermarket&curPage=" + curPage;
-		HttpUtils.doGetAsyn(Url, mHandler, 1032);
+		String url = "http://api.loanmarket.example/servlet/current/JBDcms3Action?function=GetLoanSupermarket&curPage=" + curPage;
+		HttpUtils.doGetAsyn(url, mHandler, 1032);
 		System.out.println("http://api.loanmarket.example/http://api.loanmarket.example/servlet/current/JBDcms3Action?function=GetLoanSupermarket");
 	}
 
@@ -120,7 +120,7 @@ public class MoreMarketActivity extends BaseActivity implements View.OnClickList
 					}
 
 					JSONArray array = page.getJSONArray("data");
-					ArrayList<MarketPojo> arrayList2 = new ArrayList<MarketPojo>();
+					ArrayList<MarketPojo> pageList = new ArrayList<MarketPojo>();
 					// An empty page leaves the list unchanged and shows a dialog whose only button
 					// closes this screen.
 					if (array.length() == 0)
@@ -137,19 +137,19 @@ public class MoreMarketActivity extends BaseActivity implements View.OnClickList
 						pojo.setAdvantage(object.getString("introduce"));
 						pojo.setPlatform_id(object.getString("id"));
 						pojo.setUrl(object.getString("url"));
-						arrayList2.add(pojo);
+						pageList.add(pojo);
 					}
 					// Load-more appends the new page to what is shown; a refresh replaces the
 					// whole list with page one.
 					if (isloadMore)
 					{
-						arrayList.addAll(arrayList2);
+						arrayList.addAll(pageList);
 					}
 					else
 					{
 						// The adapter was built around the first list object, so after a refresh
 						// replaces that object it must be handed the new list before notifying.
-						arrayList = arrayList2;
+						arrayList = pageList;
 					}
 					adapter.setArrayList(arrayList);
 					adapter.notifyDataSetChanged();
@@ -177,8 +177,8 @@ public class MoreMarketActivity extends BaseActivity implements View.OnClickList
 			{
 				curPage = 1;
 				isloadMore = false;
-				String Url = "http://api.loanmarket.example/servlet/current/JBDcms3Action?function=GetLoanSupermarket&curPage=" + curPage;
-				HttpUtils.doGetAsyn(Url, mHandler, 1032);
+				String url = "http://api.loanmarket.example/servlet/current/JBDcms3Action?function=GetLoanSupermarket&curPage=" + curPage;
+				HttpUtils.doGetAsyn(url, mHandler, 1032);
 				onLoad();
 			}
 		}, 2000);
@@ -196,8 +196,8 @@ public class MoreMarketActivity extends BaseActivity implements View.OnClickList
 				// reply because isloadMore is true.
 				curPage++;
 				isloadMore = true;
-				String Url = "http://api.loanmarket.example/servlet/current/JBDcms3Action?function=GetLoanSupermarket&curPage=" + curPage;
-				HttpUtils.doGetAsyn(Url, mHandler, 1032);
+				String url = "http://api.loanmarket.example/servlet/current/JBDcms3Action?function=GetLoanSupermarket&curPage=" + curPage;
+				HttpUtils.doGetAsyn(url, mHandler, 1032);
 				onLoad();
 			}
 		}, 2000);
@@ -213,12 +213,12 @@ public class MoreMarketActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 弹出对话框
 	 * 
-	 * @param Message
+	 * @param message
 	 */
-	private void showDialog(String Message)
+	private void showDialog(String message)
 	{
 		// The single button finishes the activity, not just the dialog.
-		new AlertDialog(MoreMarketActivity.this).builder().setMsg(Message).setNegativeButton("确定", new View.OnClickListener()
+		new AlertDialog(MoreMarketActivity.this).builder().setMsg(message).setNegativeButton("确定", new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View arg0)
