@@ -2,6 +2,7 @@
 package com.youth.banner;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
@@ -57,7 +58,7 @@ public class Banner extends FrameLayout {
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         float density = getResources().getDisplayMetrics().density;
         indicator = new TextView(context);
-        indicator.setTextColor(0xFFFFFFFF);
+        indicator.setTextColor(Color.WHITE);
         indicator.setBackgroundColor(0x66000000);
         int pad = (int) (6 * density);
         indicator.setPadding(pad, pad / 3, pad, pad / 3);
